@@ -33,7 +33,7 @@ public class CcBNumberProfile extends CcNumberProfile {
     public static String createListLdapUid(String suffix, String listName) {
         // The list entry DN is built by plain concatenation under ou=CCLists,ou=sda. Neither
         // listName nor suffix is escaped, and a null is appended as "null".
-        StringBuilder sb = new StringBuilder(" ptkCCName=").append(listName).append(",ou=CCLists,ou=sda,").append(suffix);
+        StringBuilder sb = new StringBuilder("ptkCCName=").append(listName).append(",ou=CCLists,ou=sda,").append(suffix);
         return sb.toString();
     }
 

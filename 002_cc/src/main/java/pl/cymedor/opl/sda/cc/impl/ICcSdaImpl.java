@@ -83,8 +83,8 @@ public class ICcSdaImpl implements ICcSda {
 		return makeApartyProfile(profile);
 	}
 
-	public CcBNumberProfile getBPartyProfile(String aPartyNumber,
-			String bPartyNumber) throws SdaException {
+	public CcBNumberProfile getBPartyProfile(String bPartyNumber,
+			String aPartyNumber) throws SdaException {
 		boolean isOnWhiteList = false;
 		boolean isOnBlackList = false;
 		if (logger.isDebugEnabled()) {
