@@ -64,12 +64,8 @@ class ICcSdaImplTest {
 
 	@Test
 	void theANumberInBothListsAndInNeither() throws Exception {
-		assertEquals(List.of(true, true), lists(cc.getBPartyProfile("48600300", "48600100")));
-		assertEquals(List.of(false, false), lists(cc.getBPartyProfile("48600300", "48600400")));
-	}
-
-	private static List<Boolean> lists(CcBNumberProfile profile) {
-		return List.of(profile.isAPartyWhitelisted(), profile.isAPartyBlacklisted());
+		assertEquals(List.of(true, true), ProfileFields.of(cc.getBPartyProfile("48600300", "48600100")).subList(8, 10));
+		assertEquals(List.of(false, false), ProfileFields.of(cc.getBPartyProfile("48600300", "48600400")).subList(8, 10));
 	}
 
 	// with 00011 and 01100 above, 10101 gives each position a pattern of its own
