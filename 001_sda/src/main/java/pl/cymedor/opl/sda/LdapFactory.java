@@ -94,7 +94,7 @@ public class LdapFactory {
 	 * Builds the connection environment from the SDA configuration and sets
 	 * the connection pool system properties.
 	 */
-	private static void initialize() {
+	private static synchronized void initialize() {
 		// The first name goes into the per-context environment; the other four are JDK system
 		// properties that size the shared pool.
 		String usePoolPropName = "com.sun.jndi.ldap.connect.pool";
@@ -124,9 +124,9 @@ public class LdapFactory {
 			if (logger.isDebugEnabled())
 				logger.debug("Connection pool configuration - start");
 			LdapPoolConfiguration poolConfiguration = LdapProxy.getSdaConfiguration().getLdapPoolConfiguration();
-			// The current system properties become defaults of the new set, so existing properties
-			// stay visible while the four pool values are added.
-			Properties p = new Properties(System.getProperties());
+			// The four pool values are added to the current system properties, which all stay as
+			// they are.
+			Properties p = System.getProperties();
 			p.put(initSizePropName, String.valueOf(poolConfiguration.getInitSize()));
 			p.put(maxSizePropName, String.valueOf(poolConfiguration.getMaxSize()));
 			p.put(timeoutPropName, String.valueOf(poolConfiguration.getTimeout()));

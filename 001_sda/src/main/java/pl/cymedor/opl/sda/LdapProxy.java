@@ -84,9 +84,9 @@ public class LdapProxy {
 		try {
 			Attributes attrs = ctx.getAttributes(ldapDn, attributes);
 			Attribute attr = attrs.get(ENTRY_DN_ATTRIBUTE);
-			// Compared ignoring letter case; any other difference from the requested DN counts as
-			// not found.
-			if (!((String) attr.get()).equalsIgnoreCase(ldapDn)) {
+			// Compared ignoring letter case; any other difference from the requested DN, or no
+			// entrydn at all, counts as not found.
+			if (attr == null || !((String) attr.get()).equalsIgnoreCase(ldapDn)) {
 				return false;
 			}
 		}
@@ -151,6 +151,14 @@ public class LdapProxy {
 		} catch (NamingException exc) {
 			throw SdaAccessExceptionMapper.map(exc);
 		} finally {
+			// An open enumeration keeps the pooled connection from going back with the context,
+			// so it is closed first, also when reading it failed.
+			try {
+				if (result != null)
+					result.close();
+			} catch (NamingException exc) {
+				// The context is returned below either way.
+			}
 			LdapFactory.returnLdapContext(ctx);
 		}
 	}

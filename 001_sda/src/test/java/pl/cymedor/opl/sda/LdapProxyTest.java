@@ -3,6 +3,7 @@ package pl.cymedor.opl.sda;
 import static java.util.stream.Collectors.toMap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -81,6 +82,9 @@ class LdapProxyTest {
 		assertNull(mobile.getValue("ptkSubscriberCWMSD"));
 		assertEquals("PTKFixed", fixed.getValue("ptkSINType"));
 		assertEquals("11111", fixed.getValue("ptkSCCFlags"));
+		// the pool sizes join the system properties that were there before
+		assertEquals("1", System.getProperties().get("com.sun.jndi.ldap.connect.pool.maxsize"));
+		assertNotNull(System.getProperties().get("java.version"));
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class LdapConfiguration {
 	}
 	
 	// Reloads the changed keys from the configuration
-	public void configurationChanged(Set<String> changedKeys) {		
+	public synchronized void configurationChanged(Set<String> changedKeys) {		
 		// Only keys present in changedKeys are reloaded; every other field keeps its current
 		// value. Keys must match these names exactly.
 		if(changedKeys.contains(PROVIDER_URL_NAME)) {
@@ -152,7 +152,7 @@ public class LdapConfiguration {
 	 * 
 	 * @return the service provider url
 	 */
-	public String getServiceProviderUrl() {
+	public synchronized String getServiceProviderUrl() {
 		return serviceProviderUrl;
 	}
 
@@ -161,7 +161,7 @@ public class LdapConfiguration {
 	 * 
 	 * @return the suffix
 	 */
-	public String getSuffix() {
+	public synchronized String getSuffix() {
 		return suffix;
 	}
 
@@ -258,7 +258,7 @@ public class LdapConfiguration {
 	 * 
 	 * @param serviceProviderUrl the new service provider url
 	 */
-	public void setServiceProviderUrl(String serviceProviderUrl) {
+	public synchronized void setServiceProviderUrl(String serviceProviderUrl) {
 		this.serviceProviderUrl = serviceProviderUrl;
 	}
 
@@ -267,7 +267,7 @@ public class LdapConfiguration {
 	 * 
 	 * @param suffix the new suffix
 	 */
-	public void setSuffix(String suffix) {
+	public synchronized void setSuffix(String suffix) {
 		this.suffix = suffix;
 	}
 

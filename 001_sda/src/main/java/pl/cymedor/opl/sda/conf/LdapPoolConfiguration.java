@@ -39,7 +39,7 @@ public class LdapPoolConfiguration {
 	}
 	
 	// Reloads the changed keys from the configuration
-	public void configurationChanged(Set<String> changedKeys) {
+	public synchronized void configurationChanged(Set<String> changedKeys) {
 		// The keys are the short names, unlike the JNDI pool property names that LdapFactory sets
 		// from these values.
 		if(changedKeys.contains("maxSize")) {

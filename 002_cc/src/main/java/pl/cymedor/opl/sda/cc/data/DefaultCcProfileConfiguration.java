@@ -172,14 +172,20 @@ public class DefaultCcProfileConfiguration {
 
         // Starts from the current defaults, so keys absent from changedKeys keep their values.
         // Throws NullPointerException if no initialize method has run yet, because both profiles
-        // are still null. The shared flags are taken from the A profile only. After the rebuild
-        // the B profile carries A's values for them, and its list flags are reset to false.
+        // are still null. Each profile keeps its own shared flags, and the B profile its list
+        // flags; a changed key sets the flag in both.
         boolean callWaiting = defaultCcANumberProfile.getCallWaiting();
         boolean cheaperCalls = defaultCcANumberProfile.getCheaperCalls();
         boolean incomingCcAdminBarring = defaultCcANumberProfile.getIncomingCcAdminBarring();
         boolean incomingCcBarring = defaultCcANumberProfile.getIncomingCcBarring();
         boolean outgoingCcAdminBarring = defaultCcANumberProfile.getOutgoingCCAdminBarring();
         boolean outgoingCcBarring = defaultCcANumberProfile.getOutgoingCcBarring();
+        boolean bCallWaiting = defaultCcBNumberProfile.getCallWaiting();
+        boolean bCheaperCalls = defaultCcBNumberProfile.getCheaperCalls();
+        boolean bIncomingCcAdminBarring = defaultCcBNumberProfile.getIncomingCcAdminBarring();
+        boolean bIncomingCcBarring = defaultCcBNumberProfile.getIncomingCcBarring();
+        boolean bOutgoingCcAdminBarring = defaultCcBNumberProfile.getOutgoingCCAdminBarring();
+        boolean bOutgoingCcBarring = defaultCcBNumberProfile.getOutgoingCcBarring();
         boolean theftBarring = defaultCcANumberProfile.getTheftBarring();
         int vpnRestriction = defaultCcBNumberProfile.getVpnRestriction();
         int subscriberType = defaultCcBNumberProfile.getSubscriberType();
@@ -187,27 +193,27 @@ public class DefaultCcProfileConfiguration {
         // Only keys present in changedKeys are re-read. A key whose stored value changed but is
         // missing from the set keeps its current value.
         if (changedKeys.contains(PropertyNames.CALL_WAITING.getPropertyName())) {
-            callWaiting = stringPropertyToBoolean(PropertyNames.CALL_WAITING.getPropertyName());
+            callWaiting = bCallWaiting = stringPropertyToBoolean(PropertyNames.CALL_WAITING.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.CHEAPER_CALLS.getPropertyName())) {
-            cheaperCalls = stringPropertyToBoolean(PropertyNames.CHEAPER_CALLS.getPropertyName());
+            cheaperCalls = bCheaperCalls = stringPropertyToBoolean(PropertyNames.CHEAPER_CALLS.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.INCOMING_CC_ADMIN_BARRING.getPropertyName())) {
-            incomingCcAdminBarring = stringPropertyToBoolean(PropertyNames.INCOMING_CC_ADMIN_BARRING.getPropertyName());
+            incomingCcAdminBarring = bIncomingCcAdminBarring = stringPropertyToBoolean(PropertyNames.INCOMING_CC_ADMIN_BARRING.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.INCOMING_CC_BARRING.getPropertyName())) {
-            incomingCcBarring = stringPropertyToBoolean(PropertyNames.INCOMING_CC_BARRING.getPropertyName());
+            incomingCcBarring = bIncomingCcBarring = stringPropertyToBoolean(PropertyNames.INCOMING_CC_BARRING.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.OUTGOING_CC_ADMIN_BARRING.getPropertyName())) {
-            outgoingCcAdminBarring = stringPropertyToBoolean(PropertyNames.OUTGOING_CC_ADMIN_BARRING.getPropertyName());
+            outgoingCcAdminBarring = bOutgoingCcAdminBarring = stringPropertyToBoolean(PropertyNames.OUTGOING_CC_ADMIN_BARRING.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.OUTGOING_CC_BARRING.getPropertyName())) {
-            outgoingCcBarring = stringPropertyToBoolean(PropertyNames.OUTGOING_CC_BARRING.getPropertyName());
+            outgoingCcBarring = bOutgoingCcBarring = stringPropertyToBoolean(PropertyNames.OUTGOING_CC_BARRING.getPropertyName());
         }
 
         if (changedKeys.contains(PropertyNames.THEFT_BARRING.getPropertyName())) {
@@ -225,7 +231,9 @@ public class DefaultCcProfileConfiguration {
         // The rebuild comes after every read, so an invalid value stops the method and both
         // previous defaults stay intact. This method declares no ConfigurationException, which
         // compiles only because that exception is unchecked.
-        initialize(callWaiting, cheaperCalls, incomingCcAdminBarring, incomingCcBarring, outgoingCcAdminBarring, outgoingCcBarring, theftBarring, vpnRestriction, subscriberType);
+        initialize(new CcANumberProfile(callWaiting, cheaperCalls, incomingCcAdminBarring, incomingCcBarring, outgoingCcAdminBarring, outgoingCcBarring, theftBarring),
+                new CcBNumberProfile(bCallWaiting, bCheaperCalls, bIncomingCcAdminBarring, bIncomingCcBarring, bOutgoingCcAdminBarring, bOutgoingCcBarring,
+                        defaultCcBNumberProfile.isAPartyBlacklisted(), defaultCcBNumberProfile.isAPartyWhitelisted(), vpnRestriction, subscriberType));
     }
 
     /**
