@@ -53,8 +53,7 @@ public class LdapProxy {
 		try {
 			// A null attribute array asks for all attributes of the entry.
 			ldapResult = ctx.getAttributes(ldapDn, attributes);
-			LdapResult result = processLdapResult(ldapResult);
-			return result;
+			return processLdapResult(ldapResult);
 		} catch (NamingException exc) {
 			throw SdaAccessExceptionMapper.map(exc);
 		} finally {
@@ -272,7 +271,7 @@ public class LdapProxy {
 		LdapSearchResult ldapSearchResult = new LdapSearchResult();
 		try {
 			while (searchResult.hasMore()) {
-				SearchResult result = (SearchResult) searchResult.next();
+				SearchResult result = searchResult.next();
 				LdapResult ldapResult = new LdapResult();
 				Attributes attributes = result.getAttributes();
 				NamingEnumeration<? extends Attribute> enumeration = attributes
