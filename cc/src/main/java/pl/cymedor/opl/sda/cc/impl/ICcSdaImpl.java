@@ -287,7 +287,7 @@ public class ICcSdaImpl implements ICcSda {
 
 		// Each value starts from the default A-party profile and is replaced only when the
 		// matching attribute is present.
-		boolean bcw = dpc.getDefaultCcANumberProfile().getCallWaiting();
+		boolean callWaiting = dpc.getDefaultCcANumberProfile().getCallWaiting();
 		boolean cheaperCalls = dpc.getDefaultCcANumberProfile()
 				.getCheaperCalls();
 		boolean incomingCcAdminBarring = dpc.getDefaultCcANumberProfile()
@@ -306,7 +306,7 @@ public class ICcSdaImpl implements ICcSda {
 		// Only the first character decides the value, and it must be 'Y', 'y', 'N' or 'n'.
 		if (scw != null) {
 			try {
-				bcw = map(scw.charAt(0));
+				callWaiting = map(scw.charAt(0));
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
 						"Incorrect value for Call Waiting parameter: " + scw);
@@ -320,40 +320,40 @@ public class ICcSdaImpl implements ICcSda {
 		// admin barring and 4 cheaper calls. For example, "10100" sets incoming barring and
 		// incoming admin barring and clears the other three.
 		if (sf != null) {
-			byte[] bf = sf.getBytes();
+			byte[] flags = sf.getBytes();
 			try {
-				incomingCcBarring = map(bf[0]);
+				incomingCcBarring = map(flags[0]);
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
 						"Incorrect value for incomingCcBarring parameter: "
-								+ bf[0], e);
+								+ flags[0], e);
 			}
 			try {
-				outgoingCcBarring = map(bf[1]);
+				outgoingCcBarring = map(flags[1]);
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
 						"Incorrect value for outgoingCcBarring parameter: "
-								+ bf[1], e);
+								+ flags[1], e);
 			}
 			try {
-				incomingCcAdminBarring = map(bf[2]);
+				incomingCcAdminBarring = map(flags[2]);
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
 						"Incorrect value for incomingCcAdminBarring parameter: "
-								+ bf[2], e);
+								+ flags[2], e);
 			}
 			try {
-				outgoingCcAdminBarring = map(bf[3]);
+				outgoingCcAdminBarring = map(flags[3]);
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
 						"Incorrect value for outgoingCcAdminBarring parameter: "
-								+ bf[3], e);
+								+ flags[3], e);
 			}
 			try {
-				cheaperCalls = map(bf[4]);
+				cheaperCalls = map(flags[4]);
 			} catch (SdaValidationException e) {
 				throw new SdaValidationException(
-						"Incorrect value for cheaperCalls parameter: " + bf[4],
+						"Incorrect value for cheaperCalls parameter: " + flags[4],
 						e);
 			}
 
@@ -370,11 +370,9 @@ public class ICcSdaImpl implements ICcSda {
 			}
 		}
 
-		CcANumberProfile profile = new CcANumberProfile(bcw, cheaperCalls,
+		return new CcANumberProfile(callWaiting, cheaperCalls,
 				incomingCcAdminBarring, incomingCcBarring,
 				outgoingCcAdminBarring, outgoingCcBarring, theftBarring);
-
-		return profile;
 	}
 
 	private CcBNumberProfile makeBpartyProfile(LdapResult result,
@@ -478,12 +476,10 @@ public class ICcSdaImpl implements ICcSda {
 
 		}
 
-		CcBNumberProfile profile = new CcBNumberProfile(callWaiting,
+		return new CcBNumberProfile(callWaiting,
 				cheaperCalls, incomingCcAdminBarring, incomingCcBarring,
 				outgoingCcAdminBarring, outgoingCcBarring, isOnBlackList,
 				isOnWhiteList,vpnRestriction,subscriberType);
-
-		return profile;
 	}
 
 	/**
@@ -499,13 +495,8 @@ public class ICcSdaImpl implements ICcSda {
 		LdapResult sn = proxy.getResult(subscriberDn,
 				new String[] { PTK_SPECIAL_NUMBER_NAME });
 
-		Object value = sn.getValue(PTK_SPECIAL_NUMBER_NAME);
-
 		// An absent attribute returns null; a present value is cast to String.
-		if (value == null) {
-			return null;
-		}
-		return (String) value;
+		return (String) sn.getValue(PTK_SPECIAL_NUMBER_NAME);
 	}
 
 }
