@@ -133,7 +133,6 @@ public class LdapFactory {
 			p.put(prefSizePropName, String.valueOf(poolConfiguration.getPrefSize()));
 			// The JDK LDAP provider reads these when its pool is first set up, so they only take
 			// effect if set before the first pooled context is created.
-			System.setProperties(p);
 			sysPropSet = true;
 		}
 		
